@@ -274,11 +274,11 @@ public class MediaPlayerUtil {
             Integer key = (Integer) soundId;
             JalnorenMediaPlayer value = playerHashMap.get(key);
             if (value != null) {
-                // The player is released, so it can't be restarted. It is then removed, and its id
-                // maps to nothing.
+                // The player is released, so it can't be restarted. Its entry stays, as null, so
+                // its id maps to nothing and is not handed to the next sound.
                 value.stop();
                 value.release();
-                playerHashMap.remove(soundId);
+                playerHashMap.put(key, null);
             }
         }
     }

@@ -444,5 +444,9 @@ public class VideoActivity extends BBThirdFrameworkActivity {
     @Override
     public void handlerAfter() {
         configActivityFlags();
+        // playMovie's isShowButtonClose asks for the close button.
+        if (PluginVideoView.showButtonCloseFlag) {
+            addBackBtn();
+        }
     }
 }
