@@ -103,6 +103,24 @@ public class MainTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp-port-mdpi")
+    public void inPortraitTheFramesStandAboveAndBelow() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("SCREEN_PROTRAIT", true);
+
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        View top = root.getChildAt(0), game = root.getChildAt(1), bottom = root.getChildAt(2);
+        assertEquals(Arrays.asList(720, 100, 0), Arrays.asList(top.getWidth(), top.getHeight(), top.getTop()));
+        assertEquals(Arrays.asList(720, 1080, 100), Arrays.asList(game.getWidth(), game.getHeight(), game.getTop()));
+        assertEquals(Arrays.asList(720, 100, 1180), Arrays.asList(bottom.getWidth(), bottom.getHeight(), bottom.getTop()));
+        assertEquals(0xFFC62828, ((BitmapDrawable) ((ImageView) top).getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(0xFFEF6C00, ((BitmapDrawable) ((ImageView) bottom).getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
+    @Test
     public void aPluginThatCannotBeMadeIsSkipped() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())

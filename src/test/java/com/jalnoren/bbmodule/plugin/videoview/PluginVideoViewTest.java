@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.jalnoren.bbmodule.plugin.videoview.activity.VideoActivity;
 import com.jalnoren.bbmodule.plugin.videoview.widget.FullScreenVideoView;
+import com.ralbetec.framework.constant.Const;
 import com.ralbetec.jalnoren.song4.Main;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -159,6 +160,21 @@ public class PluginVideoViewTest {
         assertEquals(ShadowVideoView.START, videoView(activity).getCurrentVideoState());
         pressKey(activity, KeyEvent.KEYCODE_ENTER);
         assertEquals(ShadowVideoView.PAUSE, videoView(activity).getCurrentVideoState());
+    }
+
+    @Test
+    public void onTvTheOkKeyShowsThePlayButtonWithoutTheGrayView() {
+        Const.TV = true;
+        VideoActivity activity = play("twotigers", false, false).get();
+        // The TV design size, 960x540, fills the 1280x720 screen: no frames beside the video.
+        assertEquals(1, screen(activity).getChildCount());
+        ViewGroup root = (ViewGroup) screen(activity).getChildAt(0);
+
+        pressKey(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(2, root.getChildCount());
+        assertTrue(root.getChildAt(1) instanceof Button);
+        pressKey(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, root.getChildCount());
     }
 
     @Test
