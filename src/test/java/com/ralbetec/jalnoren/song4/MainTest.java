@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,6 +78,22 @@ public class MainTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1234, 0));
     }
 
+    /** The application meta-data that Const.init reads when Main is created. */
+    private static Bundle settings() {
+        Context app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+    }
+
+    /** The frames and the game view, in screen order. */
+    private static ViewGroup screen(Main main) {
+        return (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static int frameColour(View frame) {
+        return ((BitmapDrawable) ((ImageView) frame).getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
     private static boolean paused(Main main) {
         return PreferenceManager.getDefaultSharedPreferences(main).getBoolean(Const.GAME_IS_ON_PAUSE, false);
     }
@@ -85,15 +102,15 @@ public class MainTest {
     public void launchFramesTheScaledGameViewAndLoadsThePlugins() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
 
-        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = screen(main);
         assertEquals(3, root.getChildCount());
         View left = root.getChildAt(0), game = root.getChildAt(1), right = root.getChildAt(2);
         assertEquals(Arrays.asList(100, 720, 0), Arrays.asList(left.getWidth(), left.getHeight(), left.getLeft()));
         assertEquals(Arrays.asList(1080, 720, 100), Arrays.asList(game.getWidth(), game.getHeight(), game.getLeft()));
         assertEquals(Arrays.asList(100, 720, 1180), Arrays.asList(right.getWidth(), right.getHeight(), right.getLeft()));
         // The frames are the assets Main set: frame_left.png is green, frame_right.png blue.
-        assertEquals(0xFF2E7D32, ((BitmapDrawable) ((ImageView) left).getDrawable()).getBitmap().getPixel(1, 1));
-        assertEquals(0xFF1565C0, ((BitmapDrawable) ((ImageView) right).getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(0xFF2E7D32, frameColour(left));
+        assertEquals(0xFF1565C0, frameColour(right));
 
         assertArrayEquals(Const.PLUGIN_NAMES, main.getPlugins().keySet().toArray());
         assertEquals(5, main.getPlugins().size());
@@ -105,26 +122,22 @@ public class MainTest {
     @Test
     @Config(qualifiers = "w720dp-h1280dp-port-mdpi")
     public void inPortraitTheFramesStandAboveAndBelow() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putBoolean("SCREEN_PROTRAIT", true);
+        settings().putBoolean("SCREEN_PROTRAIT", true);
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
 
-        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = screen(main);
         View top = root.getChildAt(0), game = root.getChildAt(1), bottom = root.getChildAt(2);
         assertEquals(Arrays.asList(720, 100, 0), Arrays.asList(top.getWidth(), top.getHeight(), top.getTop()));
         assertEquals(Arrays.asList(720, 1080, 100), Arrays.asList(game.getWidth(), game.getHeight(), game.getTop()));
         assertEquals(Arrays.asList(720, 100, 1180), Arrays.asList(bottom.getWidth(), bottom.getHeight(), bottom.getTop()));
-        assertEquals(0xFFC62828, ((BitmapDrawable) ((ImageView) top).getDrawable()).getBitmap().getPixel(1, 1));
-        assertEquals(0xFFEF6C00, ((BitmapDrawable) ((ImageView) bottom).getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(0xFFC62828, frameColour(top));
+        assertEquals(0xFFEF6C00, frameColour(bottom));
     }
 
     @Test
     public void aPluginThatCannotBeMadeIsSkipped() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("PLUGIN_NAMES",
+        settings().putString("PLUGIN_NAMES",
                         "com.jalnoren.bbmodule.plugin.NoSuchPlugin, com.jalnoren.bbmodule.plugin.tv.PluginTV");
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
