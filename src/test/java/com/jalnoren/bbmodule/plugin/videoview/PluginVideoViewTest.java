@@ -100,6 +100,9 @@ public class PluginVideoViewTest {
         assertEquals(R.drawable.frame_right, shadowOf(screen.getChildAt(2).getBackground()).getCreatedFromResId());
         assertEquals(Arrays.asList(100, 1080, 100),
                 Arrays.asList(screen.getChildAt(0).getWidth(), screen.getChildAt(1).getWidth(), screen.getChildAt(2).getWidth()));
+        // The left frame alone moves the content, so the right frame ends at the screen's edge.
+        assertEquals(Arrays.asList(0, 100, 1180),
+                Arrays.asList(screen.getChildAt(0).getLeft(), screen.getChildAt(1).getLeft(), screen.getChildAt(2).getLeft()));
         View videoView = videoRoot(activity).getChildAt(0);
         assertEquals(Arrays.asList(1080, 720), Arrays.asList(videoView.getWidth(), videoView.getHeight()));
         assertEquals("android.resource://com.ralbetec.jalnoren.song5/" + com.ralbetec.jalnoren.song5.R.raw.twotigers,

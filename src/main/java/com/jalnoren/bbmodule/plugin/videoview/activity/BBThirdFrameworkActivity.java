@@ -162,10 +162,9 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         // Sizes are truncated to whole pixels. On a 1281-wide screen with 1080-wide content, each
         // border gets (1281 - 1080) / 2 = 100.5, cast to 100.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) glvWidth, (int) glvHeight);
-        params.topMargin = ((int) (glvTop));
-        params.leftMargin = ((int) (glvLeft));
         // The content is added between the two borders, so the order of the three addView calls
-        // sets their placement.
+        // sets their placement: the first border already moves it by glvLeft or glvTop, and it
+        // takes no margin of its own.
         View sub = this.getContentView(params);
         rootView.addView(sub);
 
