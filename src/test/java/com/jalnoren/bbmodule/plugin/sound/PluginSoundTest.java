@@ -54,9 +54,16 @@ public class PluginSoundTest {
         assertEquals(0, sound.playSound(ASSET, false));
         assertEquals(1, sound.playSound(file, true));
         assertEquals(2, sound.playSound(ASSET, false));
+        final List<MediaPlayer> measuring = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> measuring.add(player));
         assertEquals(1234L, (long) sound.getSoundDuration(file));
         assertEquals(1234L, (long) sound.getSoundDuration(ASSET));
 
+        // Each measuring player is released once it has given the duration.
+        assertEquals(2, measuring.size());
+        for (MediaPlayer player : measuring) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
         assertEquals(3, MediaPlayerUtil.playerHashMap.size());
         assertTrue(player(0).isPlaying() && player(1).isPlaying() && player(2).isPlaying());
         assertTrue(player(1).isLooping());

@@ -1,10 +1,12 @@
 package com.jalnoren.bbmodule.plugin.videoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -130,16 +133,36 @@ public class PluginVideoViewTest {
 
     @Test
     public void completionBackAndErrorSendTheirResultToTheLuaCallback() {
-        VideoActivity completed = play("twotigers", false, false).get();
-        videoView(completed).getOnCompletionListener().onCompletion(null);
-        VideoActivity back = play("twotigers", false, false).get();
-        pressKey(back, KeyEvent.KEYCODE_BACK);
-        VideoActivity failed = play("twotigers", false, false).get();
-        videoView(failed).getOnErrorListener().onError(null, 1, 0);
+        // With the controller bar each of them shows the spinner, which goes with the screen.
+        ActivityController<VideoActivity> completed = play("twotigers", false, true);
+        videoView(completed.get()).getOnCompletionListener().onCompletion(null);
+        ActivityController<VideoActivity> back = play("twotigers", false, true);
+        pressKey(back.get(), KeyEvent.KEYCODE_BACK);
+        ActivityController<VideoActivity> failed = play("twotigers", false, true);
+        videoView(failed.get()).getOnErrorListener().onError(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("function#7(11)", "function#7(12)", "function#7(13)"), callbacks());
-        assertTrue(completed.isFinishing() && back.isFinishing() && failed.isFinishing());
+        assertTrue(completed.get().isFinishing() && back.get().isFinishing() && failed.get().isFinishing());
+        for (ActivityController<VideoActivity> closed : Arrays.asList(completed, back, failed)) {
+            closed.pause().stop().destroy();
+        }
+        for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+            assertFalse(spinner.isShowing());
+        }
+    }
+
+    @Test
+    public void withoutAHandlerACompletedVideoStaysOpenNoSpinnerBlocksItAndItPlaysAgainOnReturn() {
+        ActivityController<VideoActivity> controller = play("twotigers", false, true);
+        VideoActivity.setHandler(null);
+
+        videoView(controller.get()).getOnCompletionListener().onCompletion(null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().restart().resume();
+
+        assertFalse(controller.get().isFinishing());
+        assertEquals(ShadowVideoView.START, videoView(controller.get()).getCurrentVideoState());
     }
 
     @Test
@@ -178,6 +201,17 @@ public class PluginVideoViewTest {
         assertTrue(root.getChildAt(1) instanceof Button);
         pressKey(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, root.getChildCount());
+    }
+
+    @Test
+    public void aPortraitDesignOnAWideScreenHasFullHeightFramesBesideIt() {
+        Const.SCREEN_PROTRAIT = true;
+        ViewGroup screen = screen(play("twotigers", false, false).get());
+
+        // 640x960 scaled to the 720 px height is 480 wide, which leaves 400 on each side.
+        assertEquals(Arrays.asList(400, 720, 480, 400, 720), Arrays.asList(screen.getChildAt(0).getWidth(),
+                screen.getChildAt(0).getHeight(), screen.getChildAt(1).getWidth(), screen.getChildAt(2).getWidth(),
+                screen.getChildAt(2).getHeight()));
     }
 
     @Test

@@ -123,6 +123,8 @@ public class MediaPlayerUtil {
             }
             playerHashMap.clear();
         }
+        // The activity is let go with its players; onInit hands in the next one.
+        MediaPlayerUtil.activity = null;
     }
 
 
@@ -149,43 +151,51 @@ public class MediaPlayerUtil {
         mp.setSoundName(soundName);
         mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
         mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener());
-        // The player is stored before the source is set. If a later step throws, the entry stays
-        // in the map but no id is returned.
+        // The player is stored before the source is set. If a later step throws, it is released
+        // and its entry removed, and no id is returned.
         playerHashMap.put(playerId, mp);
-        mp.reset();
+        try {
+            mp.reset();
 
-        // 路径类型由PathUtil.checkPath判断，19为assets中的资源
-        int pathType = PathUtil.checkPath(soundName);
-        // Types 17 and 18 pass soundName to setDataSource as a path. Type 19 opens it from the
-        // activity's assets by descriptor, offset and length. Any other type sets no source, and
-        // prepare() then throws IllegalStateException.
-        switch (pathType) {
-            case 17:
-                System.out.println("PATH_IS_FROM_ASSETS");
-                mp.setDataSource(soundName);
-                break;
-            case 18:
-                System.out.println("PATH_IS_FROM_ASSETS");
-                mp.setDataSource(soundName);
-                break;
-            case 19:
-                System.out.println("PATH_IS_FROM_ASSETS");
-                AssetManager assetManager = activity.getAssets();
-                AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
-                mp.setDataSource(fileDescriptor.getFileDescriptor(),
-                        fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-                break;
+            // 路径类型由PathUtil.checkPath判断，19为assets中的资源
+            int pathType = PathUtil.checkPath(soundName);
+            // Types 17 and 18 pass soundName to setDataSource as a path. Type 19 opens it from the
+            // activity's assets by descriptor, offset and length. Any other type sets no source, and
+            // prepare() then throws IllegalStateException.
+            switch (pathType) {
+                case 17:
+                    System.out.println("PATH_IS_FROM_ASSETS");
+                    mp.setDataSource(soundName);
+                    break;
+                case 18:
+                    System.out.println("PATH_IS_FROM_ASSETS");
+                    mp.setDataSource(soundName);
+                    break;
+                case 19:
+                    System.out.println("PATH_IS_FROM_ASSETS");
+                    AssetManager assetManager = activity.getAssets();
+                    AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
+                    mp.setDataSource(fileDescriptor.getFileDescriptor(),
+                            fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    // The player holds its own copy of the descriptor once the source is set.
+                    fileDescriptor.close();
+                    break;
+            }
+
+
+            // prepare() is synchronous and blocks the caller until the source is ready.
+            mp.prepare();
+
+            // 设置有音效是否循环播放
+            mp.setLooping(isLoop);
+
+            // Looping is set before start(), so the first playback already loops.
+            mp.start();
+        } catch (IOException | RuntimeException e) {
+            mp.release();
+            playerHashMap.remove(playerId);
+            throw e;
         }
-
-
-        // prepare() is synchronous and blocks the caller until the source is ready.
-        mp.prepare();
-
-        // 设置有音效是否循环播放
-        mp.setLooping(isLoop);
-
-        // Looping is set before start(), so the first playback already loops.
-        mp.start();
 
         return mp.getPlayerId();
     }
@@ -204,24 +214,30 @@ public class MediaPlayerUtil {
         // This separate player is never stored in the map, so measuring a duration creates no
         // playable id.
         MediaPlayer mp = new MediaPlayer();
-        int pathType = PathUtil.checkPath(soundName);
-        switch (pathType) {
-            case 17:
-                mp.setDataSource(soundName);
-                break;
-            case 18:
-                mp.setDataSource(soundName);
-                break;
-            case 19:
-                AssetManager assetManager = activity.getAssets();
-                AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
-                mp.setDataSource(fileDescriptor.getFileDescriptor(),
-                        fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-                break;
+        try {
+            int pathType = PathUtil.checkPath(soundName);
+            switch (pathType) {
+                case 17:
+                    mp.setDataSource(soundName);
+                    break;
+                case 18:
+                    mp.setDataSource(soundName);
+                    break;
+                case 19:
+                    AssetManager assetManager = activity.getAssets();
+                    AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
+                    mp.setDataSource(fileDescriptor.getFileDescriptor(),
+                            fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
+                    break;
+            }
+            mp.prepare();
+            // The duration is in milliseconds, widened from int.
+            return mp.getDuration();
+        } finally {
+            // The measuring player is released whether or not it gave a duration.
+            mp.release();
         }
-        mp.prepare();
-        // The duration is in milliseconds, widened from int.
-        return mp.getDuration();
     }
 
 

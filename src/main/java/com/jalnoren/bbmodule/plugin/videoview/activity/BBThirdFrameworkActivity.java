@@ -221,8 +221,8 @@ public abstract class BBThirdFrameworkActivity extends Activity {
     }
 
     /**
-     * The portrait flag is read again here. In portrait the strip is glvWidth wide and half the
-     * spare height tall; otherwise it is half the spare width wide and glvHeight tall. A type
+     * Side strips are built only when the content leaves room at the sides, so in both branches
+     * of the portrait flag the strip is half the spare width wide and glvHeight tall. A type
      * matching none of the three adds no view.
      */
     private void addLeftBord(LinearLayout rootview) {
@@ -234,11 +234,11 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         boolean isProtrait = ReflectFrameworkConstUtil.getStaticPropertyB_S("SCREEN_PROTRAIT");
         if (isProtrait) {
             if (FrameType.EMPTY == leftFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, null));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, null));
             } else if (FrameType.ASSERT == leftFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) lfr));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) lfr));
             } else if (FrameType.DRAWABLE == leftFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, ((Integer) lfr).intValue()));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, ((Integer) lfr).intValue()));
             }
         } else {
             if (FrameType.EMPTY == leftFrameType) {
@@ -260,11 +260,11 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         boolean isProtrait = ReflectFrameworkConstUtil.getStaticPropertyB_S("SCREEN_PROTRAIT");
         if (isProtrait) {
             if (FrameType.EMPTY == rightFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, null));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, null));
             } else if (FrameType.ASSERT == rightFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) rfr));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) rfr));
             } else if (FrameType.DRAWABLE == rightFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, ((Integer) rfr).intValue()));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, ((Integer) rfr).intValue()));
             }
         } else {
             if (FrameType.EMPTY == rightFrameType) {
@@ -351,8 +351,8 @@ public abstract class BBThirdFrameworkActivity extends Activity {
     }
 
     /**
-     * A null or empty path gives a solid black strip. Otherwise the asset is decoded and stretched
-     * to the strip with FIT_XY.
+     * A null or empty path, or an asset that can't be opened, gives a solid black strip. Otherwise
+     * the asset is decoded and stretched to the strip with FIT_XY.
      */
     private ImageView createBoard(float topDistance, float leftDistance, float boardWidth, float boardHeight, String boardResource) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) boardWidth, (int) boardHeight);
@@ -368,11 +368,13 @@ public abstract class BBThirdFrameworkActivity extends Activity {
             InputStream in = null;
             try {
                 in = this.getAssets().open(boardResource);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                image.setImageBitmap(bitmap);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                image.setBackgroundColor(Color.BLACK);
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            image.setImageBitmap(bitmap);
         }
         return image;
     }

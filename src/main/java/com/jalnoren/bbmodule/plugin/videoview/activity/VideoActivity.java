@@ -2,6 +2,7 @@ package com.jalnoren.bbmodule.plugin.videoview.activity;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -135,6 +136,7 @@ public class VideoActivity extends BBThirdFrameworkActivity {
             framelayout_params_pausebtnGray.leftMargin = windowWidth / 2 - pauseBtnLastW / 2;
             grayImageView = new ImageView(this);
             grayImageView.setLayoutParams(framelayout_params_pausebtnGray);
+            grayImageView.setBackgroundColor(Color.argb(128, 128, 128, 128));
             videoRootView.addView(grayImageView);
         }
 
@@ -219,8 +221,8 @@ public class VideoActivity extends BBThirdFrameworkActivity {
                 });
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() { // 播放出错
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        addProgressDialog();// 显示同心圆
                         if (videoHandler != null) {
+                            addProgressDialog();// 显示同心圆
                             Bundle bundle = new Bundle();
                             // Result codes sent to the handler: 11 finished, 12 back pressed, 13
                             // playback error. The activity finishes only when a handler is set.
@@ -237,15 +239,16 @@ public class VideoActivity extends BBThirdFrameworkActivity {
                 });
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { // 播放完毕
                             public void onCompletion(MediaPlayer mp) {
-                                addProgressDialog();// 显示同心圆
                                 videoView.clearFocus();
                                 videoView.clearAnimation();
                                 videoView.stopPlayback();
-                                // After completion the view is dropped and the saved position is
-                                // cleared.
-                                videoView = null;
+                                // After completion the saved position is cleared. The view is
+                                // dropped only when the screen closes; one left open keeps it and
+                                // plays the video again when it is resumed.
                                 videomsc = 0;
                                 if (videoHandler != null) {
+                                    addProgressDialog();// 显示同心圆
+                                    videoView = null;
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("result", 11);
                                     Message msg = new Message();
@@ -309,6 +312,10 @@ public class VideoActivity extends BBThirdFrameworkActivity {
             videoView.stopPlayback();
             videoView = null;
             videomsc = 0;
+        }
+        // The spinner shown on the way out goes with the screen.
+        if (pDialog != null) {
+            pDialog.dismiss();
         }
         super.onDestroy();
     }
