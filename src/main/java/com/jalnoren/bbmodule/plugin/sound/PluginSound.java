@@ -39,7 +39,7 @@ public class PluginSound extends Plugin {
 
     @Override
     public void unload() {
-        MediaPlayerUtil.getInstance().onDestory();
+        MediaPlayerUtil.getInstance().onDestroy();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class JalnorenMediaPlayer extends MediaPlayer {
         return playerId;
     }
 
-    public void setPLayerId(int playerId) {
+    public void setPlayerId(int playerId) {
         this.playerId = playerId;
     }
 

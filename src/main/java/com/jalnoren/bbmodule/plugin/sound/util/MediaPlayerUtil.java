@@ -62,14 +62,11 @@ public class MediaPlayerUtil {
         if (playerHashMap != null && playerHashMap.size() > 0) {
             Iterator<Map.Entry<Integer, JalnorenMediaPlayer>> iter = playerHashMap.entrySet().iterator();
             while (iter.hasNext()) {
-                @SuppressWarnings("rawtypes")
-                Map.Entry entry = (Map.Entry) iter.next();
-                JalnorenMediaPlayer value = (JalnorenMediaPlayer) entry.getValue();
+                JalnorenMediaPlayer value = iter.next().getValue();
 
                 if (value != null) {
                     // 判断当前的音效是不是被我们人工暂停的
-                    boolean peoplePause = value.isPeoplePause();
-                    if (!peoplePause) {
+                    if (!value.isPeoplePause()) {
                         value.start();
                     }
                 }
@@ -86,14 +83,11 @@ public class MediaPlayerUtil {
         if (playerHashMap != null && playerHashMap.size() > 0) {
             Iterator<Map.Entry<Integer, JalnorenMediaPlayer>> iter = playerHashMap.entrySet().iterator();
             while (iter.hasNext()) {
-                @SuppressWarnings("rawtypes")
-                Map.Entry entry = (Map.Entry) iter.next();
-                JalnorenMediaPlayer value = (JalnorenMediaPlayer) entry.getValue();
+                JalnorenMediaPlayer value = iter.next().getValue();
 
                 if (value != null) {
                     // 判断当前的音效是不是被我们人工暂停的
-                    boolean peoplePause = value.isPeoplePause();
-                    if (!peoplePause) {
+                    if (!value.isPeoplePause()) {
                         value.pause();
                     }
                 }
@@ -105,13 +99,11 @@ public class MediaPlayerUtil {
     /**
      * 释放资源
      */
-    public void onDestory() {
+    public void onDestroy() {
         if (playerHashMap != null && playerHashMap.size() > 0) {
             Iterator<Map.Entry<Integer, JalnorenMediaPlayer>> iter = playerHashMap.entrySet().iterator();
             while (iter.hasNext()) {
-                @SuppressWarnings("rawtypes")
-                Map.Entry entry = (Map.Entry) iter.next();
-                JalnorenMediaPlayer value = (JalnorenMediaPlayer) entry.getValue();
+                JalnorenMediaPlayer value = iter.next().getValue();
                 // Entries with a null value are left by this loop. The clear() after it removes
                 // them.
                 if (value != null) {
@@ -147,31 +139,31 @@ public class MediaPlayerUtil {
         }
         System.out.println("playerId" + playerId);
         JalnorenMediaPlayer mp = new JalnorenMediaPlayer();
-        mp.setPLayerId(playerId);
+        mp.setPlayerId(playerId);
         mp.setSoundName(soundName);
         mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
-        mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener());
+        mp.setOnCompletionListener(new JalnorenSoundOnCompletionListener());
         // The player is stored before the source is set. If a later step throws, it is released
         // and its entry removed, and no id is returned.
         playerHashMap.put(playerId, mp);
         try {
             mp.reset();
 
-            // 路径类型由PathUtil.checkPath判断，19为assets中的资源
+            // 路径类型由PathUtil.checkPath判断
             int pathType = PathUtil.checkPath(soundName);
-            // Types 17 and 18 pass soundName to setDataSource as a path. Type 19 opens it from the
+            // A file or URL passes soundName to setDataSource as a path. An asset is opened from the
             // activity's assets by descriptor, offset and length. Any other type sets no source, and
             // prepare() then throws IllegalStateException.
             switch (pathType) {
-                case 17:
+                case PathUtil.PATH_IS_FILE:
                     System.out.println("PATH_IS_FROM_ASSETS");
                     mp.setDataSource(soundName);
                     break;
-                case 18:
+                case PathUtil.PATH_IS_URL:
                     System.out.println("PATH_IS_FROM_ASSETS");
                     mp.setDataSource(soundName);
                     break;
-                case 19:
+                case PathUtil.PATH_IS_FROM_ASSETS:
                     System.out.println("PATH_IS_FROM_ASSETS");
                     AssetManager assetManager = activity.getAssets();
                     AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
@@ -217,13 +209,13 @@ public class MediaPlayerUtil {
         try {
             int pathType = PathUtil.checkPath(soundName);
             switch (pathType) {
-                case 17:
+                case PathUtil.PATH_IS_FILE:
                     mp.setDataSource(soundName);
                     break;
-                case 18:
+                case PathUtil.PATH_IS_URL:
                     mp.setDataSource(soundName);
                     break;
-                case 19:
+                case PathUtil.PATH_IS_FROM_ASSETS:
                     AssetManager assetManager = activity.getAssets();
                     AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
                     mp.setDataSource(fileDescriptor.getFileDescriptor(),
@@ -248,8 +240,7 @@ public class MediaPlayerUtil {
      */
     public void resumeSound(int soundId) {
         if (playerHashMap != null && playerHashMap.size() > 0) {
-            Integer key = (Integer) soundId;
-            JalnorenMediaPlayer value = playerHashMap.get(key);
+            JalnorenMediaPlayer value = playerHashMap.get(soundId);
             if (value != null) {
                 // Clearing the flag puts this sound back under onPause and onResume control.
                 value.start();
@@ -267,8 +258,7 @@ public class MediaPlayerUtil {
      */
     public void pauseSound(int soundId) {
         if (playerHashMap != null && playerHashMap.size() > 0) {
-            Integer key = (Integer) soundId;
-            JalnorenMediaPlayer value = playerHashMap.get(key);
+            JalnorenMediaPlayer value = playerHashMap.get(soundId);
             if (value != null) {
                 // The flag keeps onResume from restarting this sound after an activity resume.
                 value.pause();
@@ -287,14 +277,13 @@ public class MediaPlayerUtil {
      */
     public void stopSound(int soundId) {
         if (playerHashMap != null && playerHashMap.size() > 0) {
-            Integer key = (Integer) soundId;
-            JalnorenMediaPlayer value = playerHashMap.get(key);
+            JalnorenMediaPlayer value = playerHashMap.get(soundId);
             if (value != null) {
                 // The player is released, so it can't be restarted. Its entry stays, as null, so
                 // its id maps to nothing and is not handed to the next sound.
                 value.stop();
                 value.release();
-                playerHashMap.put(key, null);
+                playerHashMap.put(soundId, null);
             }
         }
     }
@@ -308,8 +297,7 @@ public class MediaPlayerUtil {
      */
     public void changeAudioVolume(int soundId, float volume) {
         if (playerHashMap != null && playerHashMap.size() > 0) {
-            Integer key = (Integer) soundId;
-            JalnorenMediaPlayer value = playerHashMap.get(key);
+            JalnorenMediaPlayer value = playerHashMap.get(soundId);
             if (value != null) {
                 // The same value goes to both channels; MediaPlayer scales each from 0.0 to 1.0.
                 value.setVolume(volume, volume);

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  * Its entry in the player map stays, as null, so that its id is not handed to a new sound while
  * other players live.
  */
-public class JalnoRenSoundOnCompletionListener implements MediaPlayer.OnCompletionListener {
+public class JalnorenSoundOnCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
