@@ -56,7 +56,7 @@ public class PluginVideoView extends Plugin {
 
     private FullScreenVideoView videoView;
 
-    private int videomsc;
+    private int videoPosition;
 
     private FrameLayout videoLayout;
 
@@ -94,7 +94,7 @@ public class PluginVideoView extends Plugin {
     public void unload() {
     }
 
-    public void init(ViewGroup midLayoutv) {
+    public void init(ViewGroup midLayout) {
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PluginVideoView extends Plugin {
         // Restarts from the position saved by pause, or from 0 if the video was never paused while
         // playing.
         if (videoView != null) {
-            videoView.seekTo(videomsc);
+            videoView.seekTo(videoPosition);
             videoView.start();
         }
         super.resume();
@@ -113,7 +113,7 @@ public class PluginVideoView extends Plugin {
         // Only a playing video saves its position, so pausing an already paused video keeps the
         // earlier mark.
         if (videoView != null && videoView.isPlaying()) {
-            videomsc = videoView.getCurrentPosition();
+            videoPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
         super.pause();

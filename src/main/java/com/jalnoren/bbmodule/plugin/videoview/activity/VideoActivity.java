@@ -42,7 +42,7 @@ public class VideoActivity extends BBThirdFrameworkActivity {
     // 是否使用电视控制
     private boolean videoIsTVUsed;
     // 设备的当前播放时间位置
-    private int videomsc;
+    private int videoPosition;
     // 根Layout
     private FrameLayout videoRootView;
     // 进度信息
@@ -79,7 +79,6 @@ public class VideoActivity extends BBThirdFrameworkActivity {
     private void addBackBtn() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int windowWidth = displayMetrics.widthPixels;
         int windowHeight = displayMetrics.heightPixels;
 
         Bitmap bitmap = BitmapUtil.getBitmapFromResId(this, R.drawable.btnback);
@@ -165,8 +164,8 @@ public class VideoActivity extends BBThirdFrameworkActivity {
             // A positive position means onPause saved a spot to return to. Zero means a first
             // start, or a reset after completion, back or destroy, which rebuilds the source and
             // listeners.
-            if (videomsc > 0) {
-                videoView.seekTo(videomsc);
+            if (videoPosition > 0) {
+                videoView.seekTo(videoPosition);
                 if (!videoIsPause) {
                     // Playback resumes only if the user had not paused it with the OK key.
                     videoView.start();
@@ -178,9 +177,9 @@ public class VideoActivity extends BBThirdFrameworkActivity {
                 String videoPath = PluginVideoView.videoPath;
                 // A path containing "/" is treated as a file on external storage. Anything else is
                 // taken as the name of a raw resource.
-                int reuslt = videoPath.indexOf("/");
-                System.out.println("reuslt================" + reuslt);
-                if (reuslt >= 0) { // 外部资源
+                int slashIndex = videoPath.indexOf("/");
+                System.out.println("reuslt================" + slashIndex);
+                if (slashIndex >= 0) { // 外部资源
                     if (videoPath != null && !"".equals(videoPath)) { // 传入的路径
                         if (SDCardUtil.checkSDCARD()) { // SDCard
                             if (SDCardUtil.checkFileExist(videoPath)) { // 路徑
@@ -224,9 +223,8 @@ public class VideoActivity extends BBThirdFrameworkActivity {
                         if (videoHandler != null) {
                             addProgressDialog();// 显示同心圆
                             Bundle bundle = new Bundle();
-                            // Result codes sent to the handler: 11 finished, 12 back pressed, 13
-                            // playback error. The activity finishes only when a handler is set.
-                            bundle.putInt("result", 13);
+                            // The activity finishes only when a handler is set.
+                            bundle.putInt("result", PluginVideoView.PLAY_ERROR);
                             Message msg = new Message();
                             msg.setData(bundle);
                             videoHandler.sendMessageDelayed(msg, 0);
@@ -245,12 +243,12 @@ public class VideoActivity extends BBThirdFrameworkActivity {
                                 // After completion the saved position is cleared. The view is
                                 // dropped only when the screen closes; one left open keeps it and
                                 // plays the video again when it is resumed.
-                                videomsc = 0;
+                                videoPosition = 0;
                                 if (videoHandler != null) {
                                     addProgressDialog();// 显示同心圆
                                     videoView = null;
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("result", 11);
+                                    bundle.putInt("result", PluginVideoView.PLAY_SUCCESS);
                                     Message msg = new Message();
                                     msg.setData(bundle);
                                     videoHandler.sendMessageDelayed(msg, 0);
@@ -285,7 +283,7 @@ public class VideoActivity extends BBThirdFrameworkActivity {
     protected void onPause() {
         if (videoView != null) {
             // Saves the position before pausing so onResume can seek back to it.
-            videomsc = videoView.getCurrentPosition();
+            videoPosition = videoView.getCurrentPosition();
         }
 
         // A video already paused by the OK key is not paused a second time.
@@ -311,7 +309,7 @@ public class VideoActivity extends BBThirdFrameworkActivity {
             videoView.clearAnimation();
             videoView.stopPlayback();
             videoView = null;
-            videomsc = 0;
+            videoPosition = 0;
         }
         // The spinner shown on the way out goes with the screen.
         if (pDialog != null) {
@@ -333,11 +331,11 @@ public class VideoActivity extends BBThirdFrameworkActivity {
             videoView.clearAnimation();
             videoView.stopPlayback();
             videoView = null;
-            videomsc = 0;
+            videoPosition = 0;
         }
         if (videoHandler != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("result", 12);
+            bundle.putInt("result", PluginVideoView.PLAY_CANCEL);
             Message msg = new Message();
             msg.setData(bundle);
             videoHandler.sendMessageDelayed(msg, 0);
@@ -349,16 +347,16 @@ public class VideoActivity extends BBThirdFrameworkActivity {
     }
 
     /**
-     * Returns the key code treated as the remote's OK key. 23 is KEYCODE_DPAD_CENTER; on Xiaomi or
-     * MI brand devices 66, KEYCODE_ENTER, is used instead.
+     * Returns the key code treated as the remote's OK key; on Xiaomi or MI brand devices it is
+     * KEYCODE_ENTER instead.
      */
-    private int TV_OK_KEY() {
-        int ok_key = 23;
-        if (android.os.Build.BRAND.equals("Xiaomi")
-                || android.os.Build.BRAND.equals("MI")) {
-            ok_key = 66;
+    private int tvOkKey() {
+        int okKey = KeyEvent.KEYCODE_DPAD_CENTER;
+        if (Build.BRAND.equals("Xiaomi")
+                || Build.BRAND.equals("MI")) {
+            okKey = KeyEvent.KEYCODE_ENTER;
         }
-        return ok_key;
+        return okKey;
     }
 
     /**
@@ -377,7 +375,7 @@ public class VideoActivity extends BBThirdFrameworkActivity {
             System.out.println("KEYCODE_BUTTON_SELECT");
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_START) {
             System.out.println("KEYCODE_BUTTON_START");
-        } else if (event.getKeyCode() == TV_OK_KEY()) {
+        } else if (event.getKeyCode() == tvOkKey()) {
             if (videoView != null) {
                 if (videoView.isPlaying()) {
                     videoView.pause();
