@@ -35,10 +35,10 @@ public abstract class BBThirdFrameworkActivity extends Activity {
     private FrameType rightFrameType = FrameType.EMPTY;
     private FrameType topFrameType = FrameType.EMPTY;
     private FrameType bottomFrameType = FrameType.EMPTY;
-    private Object rfr;
-    private Object lfr;
-    private Object tfr;
-    private Object bfr;
+    private Object rightFrame;
+    private Object leftFrame;
+    private Object topFrame;
+    private Object bottomFrame;
 
     public boolean isActivityIsTVUsed() {
         return activityIsTVUsed;
@@ -104,58 +104,57 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // 获取当前的分辨率
-        int browserWidth = dm.widthPixels;
-        int browserHeight = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         // 当设备品牌为MBX且高度小于720时，把高度设置为720
         String deviceType = Build.BRAND;
         // On the "MBX" brand, a reported height below 720 is treated as 720 for all scaling that
         // follows.
-        if (deviceType.equals("MBX") && browserHeight < 720) {
-            browserHeight = 720;
+        if (deviceType.equals("MBX") && screenHeight < 720) {
+            screenHeight = 720;
         }
 
 
         // The smaller of the two scales wins, so the whole design fits on screen. For 960x640 on a
         // 1280x720 landscape screen, the width scale is 1.333 and the height scale 1.125, so the
         // content is 1080x720 with glvLeft 100, leaving two 100-pixel side borders.
-        float cutWidthScale = browserWidth / BASE_WIDTH;
-        float cutHeightScale = browserHeight / BASE_HEIGHT;
+        float cutWidthScale = screenWidth / BASE_WIDTH;
+        float cutHeightScale = screenHeight / BASE_HEIGHT;
 
         // 用来标注当前屏幕方向，默认是未知，表示横纵比例一样
-        // 0表示横屏，左右需要增加黑边
-        // 1表示竖屏，上下需要增加黑边
-        int isHorizontal = -1;
+        // HORIZONTAL表示横屏，左右需要增加黑边
+        // VERTICAL表示竖屏，上下需要增加黑边
+        int orientation = -1;
         if (cutWidthScale > cutHeightScale) {
-            isHorizontal = 0;
-            glvHeight = browserHeight;
+            orientation = LinearLayout.HORIZONTAL;
+            glvHeight = screenHeight;
             glvWidth = cutHeightScale * BASE_WIDTH;
             glvTop = 0;
-            glvLeft = (browserWidth - glvWidth) / 2;
+            glvLeft = (screenWidth - glvWidth) / 2;
         } else if (cutWidthScale < cutHeightScale) {
-            isHorizontal = 1;
-            glvWidth = browserWidth;
+            orientation = LinearLayout.VERTICAL;
+            glvWidth = screenWidth;
             glvHeight = cutWidthScale * BASE_HEIGHT;
-            glvTop = (browserHeight - glvHeight) / 2;
+            glvTop = (screenHeight - glvHeight) / 2;
             glvLeft = 0;
         } else {
-            isHorizontal = -1;
-            glvHeight = browserHeight;
-            glvWidth = browserWidth;
+            orientation = -1;
+            glvHeight = screenHeight;
+            glvWidth = screenWidth;
         }
 
         ViewGroup.LayoutParams framelayout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
 
         LinearLayout rootView = new LinearLayout(this);
-        // 0 and 1 are LinearLayout HORIZONTAL and VERTICAL, so borders sit beside the content or
-        // above and below it.
-        rootView.setOrientation(isHorizontal);
+        // Borders sit beside the content or above and below it.
+        rootView.setOrientation(orientation);
         rootView.setLayoutParams(framelayout_params);
 
         // 添加左侧或顶部边框
-        if (isHorizontal == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             addLeftBord(rootView);
-        } else if (isHorizontal == 1) {
+        } else if (orientation == LinearLayout.VERTICAL) {
             addTopBord(rootView);
         }
 
@@ -169,9 +168,9 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         rootView.addView(sub);
 
         // 添加右侧或底部边框
-        if (isHorizontal == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             addRightBord(rootView);
-        } else if (isHorizontal == 1) {
+        } else if (orientation == LinearLayout.VERTICAL) {
             addBottomBord(rootView);
         }
         setContentView(rootView);
@@ -200,24 +199,24 @@ public abstract class BBThirdFrameworkActivity extends Activity {
      * ASSERT. Any other pairing throws ClassCastException when the border is built, and EMPTY
      * ignores the object.
      */
-    protected void setLeftFrame(Object lfres, FrameType type) {
+    protected void setLeftFrame(Object leftFrame, FrameType type) {
         this.leftFrameType = type;
-        this.lfr = lfres;
+        this.leftFrame = leftFrame;
     }
 
-    protected void setRightFrame(Object rfres, FrameType type) {
+    protected void setRightFrame(Object rightFrame, FrameType type) {
         this.rightFrameType = type;
-        this.rfr = rfres;
+        this.rightFrame = rightFrame;
     }
 
-    protected void setTopFrame(Object tfres, FrameType type) {
+    protected void setTopFrame(Object topFrame, FrameType type) {
         this.topFrameType = type;
-        this.tfr = tfres;
+        this.topFrame = topFrame;
     }
 
-    protected void setBottomFrame(Object bfres, FrameType type) {
+    protected void setBottomFrame(Object bottomFrame, FrameType type) {
         this.bottomFrameType = type;
-        this.bfr = bfres;
+        this.bottomFrame = bottomFrame;
     }
 
     /**
@@ -230,23 +229,22 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int oldWidth = dm.widthPixels;
-        int oldHeight = dm.heightPixels;
         boolean isProtrait = ReflectFrameworkConstUtil.getStaticPropertyB_S("SCREEN_PROTRAIT");
         if (isProtrait) {
             if (FrameType.EMPTY == leftFrameType) {
                 rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, null));
             } else if (FrameType.ASSERT == leftFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) lfr));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) leftFrame));
             } else if (FrameType.DRAWABLE == leftFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, ((Integer) lfr).intValue()));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (Integer) leftFrame));
             }
         } else {
             if (FrameType.EMPTY == leftFrameType) {
                 rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, null));
             } else if (FrameType.ASSERT == leftFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) lfr));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) leftFrame));
             } else if (FrameType.DRAWABLE == leftFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, ((Integer) lfr).intValue()));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (Integer) leftFrame));
             }
         }
     }
@@ -256,23 +254,22 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int oldWidth = dm.widthPixels;
-        int oldHeight = dm.heightPixels;
         boolean isProtrait = ReflectFrameworkConstUtil.getStaticPropertyB_S("SCREEN_PROTRAIT");
         if (isProtrait) {
             if (FrameType.EMPTY == rightFrameType) {
                 rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, null));
             } else if (FrameType.ASSERT == rightFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) rfr));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) rightFrame));
             } else if (FrameType.DRAWABLE == rightFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, ((Integer) rfr).intValue()));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (Integer) rightFrame));
             }
         } else {
             if (FrameType.EMPTY == rightFrameType) {
                 rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, null));
             } else if (FrameType.ASSERT == rightFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) rfr));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (String) rightFrame));
             } else if (FrameType.DRAWABLE == rightFrameType) {
-                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, ((Integer) rfr).intValue()));
+                rootview.addView(createBoard(0, 0, (oldWidth - glvWidth) / 2, glvHeight, (Integer) rightFrame));
             }
         }
     }
@@ -285,7 +282,6 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         // 获取屏幕的高宽值
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int oldWidth = dm.widthPixels;
         int oldHeight = dm.heightPixels;
 
         boolean isProtrait = ReflectFrameworkConstUtil.getStaticPropertyB_S("SCREEN_PROTRAIT");
@@ -293,17 +289,17 @@ public abstract class BBThirdFrameworkActivity extends Activity {
             if (FrameType.EMPTY == topFrameType) {
                 rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, null));
             } else if (FrameType.ASSERT == topFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) tfr));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) topFrame));
             } else if (FrameType.DRAWABLE == topFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, ((Integer) tfr).intValue()));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (Integer) topFrame));
             }
         } else {
             if (FrameType.EMPTY == topFrameType) {
                 rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, null));
             } else if (FrameType.ASSERT == topFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) tfr));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) topFrame));
             } else if (FrameType.DRAWABLE == topFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, ((Integer) tfr).intValue()));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (Integer) topFrame));
             }
         }
 
@@ -313,7 +309,6 @@ public abstract class BBThirdFrameworkActivity extends Activity {
         // 获取屏幕的高宽值
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int oldWidth = dm.widthPixels;
         int oldHeight = dm.heightPixels;
 
         boolean isProtrait = ReflectFrameworkConstUtil.getStaticPropertyB_S("SCREEN_PROTRAIT");
@@ -321,17 +316,17 @@ public abstract class BBThirdFrameworkActivity extends Activity {
             if (FrameType.EMPTY == bottomFrameType) {
                 rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, null));
             } else if (FrameType.ASSERT == bottomFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) bfr));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) bottomFrame));
             } else if (FrameType.DRAWABLE == bottomFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, ((Integer) bfr).intValue()));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (Integer) bottomFrame));
             }
         } else {
             if (FrameType.EMPTY == bottomFrameType) {
                 rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, null));
             } else if (FrameType.ASSERT == bottomFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) bfr));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (String) bottomFrame));
             } else if (FrameType.DRAWABLE == bottomFrameType) {
-                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, ((Integer) bfr).intValue()));
+                rootview.addView(createBoard(0, 0, glvWidth, (oldHeight - glvHeight) / 2, (Integer) bottomFrame));
             }
         }
     }
