@@ -12,7 +12,7 @@ import android.os.Bundle;
 public class Const {
 
     /** True when the launching intent carries launchFlag, i.e. another app started the game. */
-    public static boolean LUNCHGLAG;
+    public static boolean LAUNCH_FLAG;
 
     /** The shared-preference key that is true while the game is paused. */
     public static final String GAME_IS_ON_PAUSE = "GAME_IS_ON_PAUSE";

@@ -68,16 +68,16 @@ public class Main extends PluginFrameworkActivity {
      */
     private void handleCreateBefore() {
         loadGameFrames();
-        handleLunchFlag();
+        handleLaunchFlag();
     }
 
     /**
      * 获取启动方式Flag;
      */
-    private void handleLunchFlag() {
+    private void handleLaunchFlag() {
         // A missing extra gives false, so an ordinary launch takes the gameResume path in
         // onResume.
-        Const.LUNCHGLAG = getIntent().getBooleanExtra("launchFlag", false);
+        Const.LAUNCH_FLAG = getIntent().getBooleanExtra("launchFlag", false);
     }
 
     /**
@@ -88,13 +88,13 @@ public class Main extends PluginFrameworkActivity {
         loadPlugins();
         configActivityFlags();
         configPlugins();
-        regestManagerStreamVolum();
+        registerVolumeControlStream();
     }
 
     /**
-     * 设置managerStreamVolum
+     * 设置VolumeControlStream
      */
-    private void regestManagerStreamVolum(){
+    private void registerVolumeControlStream(){
         // Hardware volume keys change the music stream while this activity is in front.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
@@ -133,7 +133,7 @@ public class Main extends PluginFrameworkActivity {
 
         // The flag is read from the launching intent once and never reset here, so every resume of
         // such a launch calls setGlobalFromOtherApp instead of gameResume.
-        if(Const.LUNCHGLAG){
+        if(Const.LAUNCH_FLAG){
             CallNative.setGlobalFromOtherApp();
         } else {
             CallNative.gameResume();
@@ -161,9 +161,9 @@ public class Main extends PluginFrameworkActivity {
 
     @Override
     public boolean onKeyUp(final int keyCode, KeyEvent event) {
-        // 24 and 25 are KeyEvent.KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN; they are not sent to
-        // Lua and stay with the system, which adjusts the music stream.
-        if(keyCode != 25 && keyCode != 24){
+        // The volume keys are not sent to Lua and stay with the system, which adjusts the music
+        // stream.
+        if(keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP){
             // Lua is called on the GL thread; the key code is appended to the event name, so the
             // back key (4) gives GLOBAL_EVENT_KEY_UP4.
             runOnGLThread(new Runnable() {
@@ -178,7 +178,7 @@ public class Main extends PluginFrameworkActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        if(keyCode != 25 && keyCode != 24){
+        if(keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP){
             // Same filtering and naming as key up, e.g. GLOBAL_EVENT_KEY_DOWN4.
             runOnGLThread(new Runnable() {
                 @Override
@@ -200,12 +200,12 @@ public class Main extends PluginFrameworkActivity {
      */
     private void loadPlugins() {
         // 获取全部插件名称
-        String[] plugnNames = Const.PLUGIN_NAMES;
+        String[] pluginNames = Const.PLUGIN_NAMES;
         // A null or empty name list loads nothing.
-        if (ArrayUtils.isNotEmpty(plugnNames)) {
+        if (ArrayUtils.isNotEmpty(pluginNames)) {
             // 如果存在需要加载的插件
             Plugin plugin;
-            for (String pluginName : plugnNames) {
+            for (String pluginName : pluginNames) {
                 // Each plugin has its own try, so one that fails to build, attach or load is
                 // logged and left out of the map while the rest still load.
                 try {
@@ -316,14 +316,14 @@ public class Main extends PluginFrameworkActivity {
     }
 
     /**
-     * Copies one asset byte for byte to _copy_to_dir/_unzipped_file_name without unzipping it. I/O
-     * errors are printed, not thrown, so a caller cannot tell that a copy failed.
+     * Copies one asset byte for byte to copyToDir/fileName. I/O errors are printed, not thrown, so
+     * a caller cannot tell that a copy failed.
      */
-    public static void copyAssets(String _zip_file_path, String _copy_to_dir, String _unzipped_file_name) {
+    public static void copyAssets(String assetPath, String copyToDir, String fileName) {
         InputStream input = null;
         OutputStream output = null;
         try {
-            File workingPath = new File(_copy_to_dir);
+            File workingPath = new File(copyToDir);
             // if this directory does not exists, make one.
             if (!workingPath.exists()) {
                 // A failed mkdirs only logs; opening the output then throws an IOException that is
@@ -333,9 +333,9 @@ public class Main extends PluginFrameworkActivity {
                 }
             }
 
-            input = getContext().getResources().getAssets().open(_zip_file_path);
-            File unzipped_file = new File(workingPath, _unzipped_file_name);
-            output = new FileOutputStream(unzipped_file);
+            input = getContext().getResources().getAssets().open(assetPath);
+            File copiedFile = new File(workingPath, fileName);
+            output = new FileOutputStream(copiedFile);
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len = input.read(buf)) > 0) {
