@@ -22,12 +22,11 @@ public class PluginTalkingData extends Plugin {
     @Override
     public void load() {
         //Talking Data的appid
-        String TD_APP_ID = ReflectFrameworkConstUtil.getStaticPropertyS_S("TD_APP_ID");
+        String tdAppId = ReflectFrameworkConstUtil.getStaticPropertyS_S("TD_APP_ID");
         // The device brand is the channel argument. Init runs whether or not ENABLE_TALKINGDATA is
         // set.
-        String BRAND = Build.BRAND;
         //初始化Talking Data
-        TCAgent.init(activity, TD_APP_ID, BRAND);
+        TCAgent.init(activity, tdAppId, Build.BRAND);
     }
 
     @Override

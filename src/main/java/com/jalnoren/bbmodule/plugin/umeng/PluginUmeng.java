@@ -98,9 +98,9 @@ public class PluginUmeng extends Plugin {
         MobclickAgent.onEvent(activity, "gameNum");
 
         //上面的方法相当统计数量，下面的方法统计是具体的数值
-        Map<String, String> AppName = new HashMap<String, String>();
+        Map<String, String> attributes = new HashMap<String, String>();
         //统计总时长
-        MobclickAgent.onEventValue(activity, "gameDuration", AppName, time);
+        MobclickAgent.onEventValue(activity, "gameDuration", attributes, time);
 
     }
 
@@ -116,8 +116,8 @@ public class PluginUmeng extends Plugin {
         MobclickAgent.onEvent(activity, "videoNum");
 
         //上面的方法相当统计数量，下面的方法统计是具体的数值
-        Map<String, String> MovieName = new HashMap<String, String>();
+        Map<String, String> attributes = new HashMap<String, String>();
         //统计总时长
-        MobclickAgent.onEventValue(activity, "videoDuration", MovieName, time);
+        MobclickAgent.onEventValue(activity, "videoDuration", attributes, time);
     }
 }
